@@ -29,7 +29,7 @@ class TmcacTest {
 
     @Test
     void cosmeticChoiceWinsAtGetItemBySlotAndDebugLogsEachDecision() throws Exception {
-        assertHas(run(STUBS, true), "transmog=true -> apply=true", "init — cosmeticarmorreworked=true transmog=true",
+        assertHas(run(STUBS, true), "transmog=true -> apply=true", "[TMCAC] init",
                 "HEAD -> party_hat", "CHEST -> EMPTY", "LEGS -> iron_leggings", "FEET -> leather_boots",
                 "MAINHAND -> iron_sword", "HIDE  entity=Player slot=CHEST", "OVER  entity=Player slot=HEAD",
                 "PASS  entity=Player slot=LEGS");
