@@ -50,8 +50,9 @@ public final class Launch extends MixinServiceAbstract
         // The game's and the mods' classes, each run through Mixin's transformer.
         ClassLoader game = new ClassLoader(PLAIN) {
             @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!transformed(name)) return super.loadClass(name, resolve);
                 Class<?> loaded = findLoadedClass(name);
-                if (loaded != null || !transformed(name)) return loaded != null ? loaded : super.loadClass(name, resolve);
+                if (loaded != null) return loaded;
                 byte[] bytes = transformer.transformClassBytes(name, name, classBytes(name));
                 return defineClass(name, bytes, 0, bytes.length);
             }
