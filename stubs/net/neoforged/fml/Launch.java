@@ -1,5 +1,5 @@
-// Stand-in for NeoForge's loader, the start: boots Mixin with itself as the service and the mod's mixin configs,
-// loads the game and mods through Mixin's transformer, fills ModList, constructs the @Mod class, starts the game.
+// Stand-in for NeoForge's loader, the start: boots Mixin with the mod's mixin configs, loads the game and mods
+// through Mixin's transformer, fills ModList, constructs the @Mod class, starts the game.
 package net.neoforged.fml;
 
 import java.io.*;
@@ -26,11 +26,9 @@ import org.spongepowered.asm.util.IConsumer;
 public final class Launch extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 
-    /** The other mods, each present when a class of it is on the class path. */
     private static final Map<String, String> OTHER_MODS = Map.of(
             "cosmeticarmorreworked", "lain/mods/cos/api/CosArmorAPI.class",
             "transmog", "com/hidoni/transmog/TransmogUtils.class");
-    /** The game's and the mods' packages; the rest stays with the plain loader. */
     private static final List<String> GAME = List.of("net.minecraft.", "lain.", "com.hidoni.", "com.pridaza.");
     private static final ClassLoader PLAIN = Launch.class.getClassLoader();
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
@@ -57,7 +55,6 @@ public final class Launch extends MixinServiceAbstract
                 return defineClass(name, bytes, 0, bytes.length);
             }
         };
-        // As FML does, construct the mod's class that is annotated with @Mod.
         Path root = toml.getParent().getParent();
         for (Path file : Files.walk(root).filter(f -> f.toString().endsWith(".class")).toList()) {
             String name = root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
@@ -123,7 +120,6 @@ public final class Launch extends MixinServiceAbstract
         }
     }
 
-    // Mixin's global properties, in a plain map.
     private record Key(String name) implements IPropertyKey {}
 
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }

@@ -58,9 +58,11 @@ public final class CosArmorBridge {
         int idx = armorIndex(slot);
         if (idx < 0) return Decision.PASS_THROUGH;
 
+        // The cosmetic data is the client's, by UUID, which the integrated server's player shares,
+        // so a server-side lookup (armor, protection, durability) keeps the real item.
+        if (!player.level().isClientSide()) return Decision.PASS_THROUGH;
         UUID uuid = player.getUUID();
-        // This is a client-side lookup by UUID. Null means no cosmetic data for this player, so
-        // the real item stays.
+        // Null means no cosmetic data for this player, so the real item stays.
         CAStacksBase stacks = CosArmorAPI.getCAStacksClient(uuid);
         if (stacks == null) return Decision.PASS_THROUGH;
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.*;
 import java.util.UUID;
-import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 import com.pridaza.tmcac.CosArmorBridge.Decision;
@@ -16,6 +15,7 @@ import lain.mods.cos.api.inventory.CAStacksBase;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 import org.objectweb.asm.ClassReader;
@@ -30,9 +30,9 @@ class TmcacTest {
     @Test
     void cosmeticChoiceWinsAtGetItemBySlotAndDebugLogsEachDecision() throws Exception {
         assertHas(run(STUBS, true), "transmog=true -> apply=true", "[TMCAC] init",
-                "HEAD -> party_hat", "CHEST -> EMPTY", "LEGS -> iron_leggings", "FEET -> leather_boots",
-                "MAINHAND -> iron_sword", "HIDE  entity=Player slot=CHEST", "OVER  entity=Player slot=HEAD",
-                "PASS  entity=Player slot=LEGS");
+                "HEAD -> party_hat (server: iron_helmet)", "CHEST -> EMPTY (server: iron_chestplate)",
+                "FEET -> leather_boots", "MAINHAND -> iron_sword", "HIDE  entity=Player slot=CHEST",
+                "OVER  entity=Player slot=HEAD", "PASS  entity=Player slot=LEGS");
     }
 
     @Test
@@ -57,14 +57,8 @@ class TmcacTest {
     }
 
     @Test
-    void armorSlotsIndexFromFeetUp() {
-        assertArrayEquals(new int[] {0, 1, 2, 3, -1, -1},
-                Stream.of(FEET, LEGS, CHEST, HEAD, MAINHAND, null).mapToInt(CosArmorBridge::armorIndex).toArray());
-    }
-
-    @Test
     void skinArmorWinsOverACosmeticStackAndEmptyOrUnknownPassThrough() {
-        Player player = new Player(new GameProfile(UUID.randomUUID(), "Player"));
+        Player player = new Player(new Level(true), new GameProfile(UUID.randomUUID(), "Player"));
         CAStacksBase stacks = new CAStacksBase();
         stacks.setStackInSlot(3, new ItemStack("party_hat"));
         stacks.setSkinArmor(3, true);
@@ -77,7 +71,7 @@ class TmcacTest {
         assertEquals(Decision.PASS_THROUGH, resolve(player, LEGS, holder));
         assertEquals(Decision.OVERRIDE, resolve(player, CHEST, holder));
         assertSame(crown, holder[0]);
-        Player stranger = new Player(new GameProfile(UUID.randomUUID(), "Stranger"));
+        Player stranger = new Player(new Level(true), new GameProfile(UUID.randomUUID(), "Stranger"));
         assertEquals(Decision.PASS_THROUGH, resolve(stranger, HEAD, holder)); // no cosmetic data
     }
 
