@@ -81,7 +81,6 @@ class TmcacTest {
         return copy;
     }
 
-    /** Runs the start on the README's example player, with {@code stubs} in place of the stand-ins' classes. */
     private static String run(Path stubs, boolean debug) throws Exception {
         Process process = new ProcessBuilder("java", "-cp",
                 System.getProperty("java.class.path").replace(STUBS.toString(), stubs.toString()),
