@@ -1,7 +1,5 @@
 package com.pridaza.tmcac;
 
-import java.util.UUID;
-
 import lain.mods.cos.api.CosArmorAPI;
 import lain.mods.cos.api.inventory.CAStacksBase;
 
@@ -61,9 +59,8 @@ public final class CosArmorBridge {
         // The cosmetic data is the client's, by UUID, which the integrated server's player shares,
         // so a server-side lookup (armor, protection, durability) keeps the real item.
         if (!player.level().isClientSide()) return Decision.PASS_THROUGH;
-        UUID uuid = player.getUUID();
         // Null means no cosmetic data for this player, so the real item stays.
-        CAStacksBase stacks = CosArmorAPI.getCAStacksClient(uuid);
+        CAStacksBase stacks = CosArmorAPI.getCAStacksClient(player.getUUID());
         if (stacks == null) return Decision.PASS_THROUGH;
 
         // Skin armor is checked before the stack, so hiding wins even when a cosmetic item is also
